@@ -1,0 +1,35 @@
+package com.zenvelio.bareessentials;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.TabCompleter;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+
+/**
+ * Class for registering tab completion for /home command.
+ */
+public class HomeTab implements TabCompleter {
+    private BareEssentials main;
+    public List<String> onTabComplete(CommandSender sender, Command cmd, String label, String[] args) {
+        Player player = (Player) sender;
+        List<String> arguments = new ArrayList<String>();
+        main = BareEssentials.getMainInstance();
+        YamlConfiguration data = YamlConfiguration.loadConfiguration(HomeUtilities.getPlayerHomesFile(player));
+        if (data.getConfigurationSection("data") != null) {
+            Set<String> homes = data.getConfigurationSection("data").getKeys(false);
+            homes.remove("account");
+            String[] homesArray = homes.toArray(new String[homes.size()]);
+            int index = 0;
+            for (String home : homes) {
+                homesArray[index++] = home;
+                arguments.add(home);
+            }
+        }
+        return arguments;
+    }
+}
