@@ -24,13 +24,13 @@ public class WarpCommand implements CommandExecutor
         if(args.length == 1){
             //This is where we make sure the player has the permission to warps or not.
             if(!player.hasPermission("bare.warp")){
-                player.sendMessage(BareEssentials.colorize(BareEssentials.getPlugin().getMessagesYML().getString("warp.no-warp-permission").replace("%player%", player.getName()).replace("%nl%", "\n")));
+                player.sendMessage(BareEssentials.colorize(Messages.getMessagesYML().getString("warp.no-warp-permission").replace("%player%", player.getName()).replace("%nl%", "\n")));
                 return false;
             }
             //We check whether the subject is in the cooldown and doesn't have permission to bypass it.
             if(main.inWarpCooldown.contains(player) && !player.hasPermission("bare.bypass.warp")){
                 String s = String.valueOf(main.getWarpCooldown());
-                player.sendMessage(BareEssentials.colorize(BareEssentials.getPlugin().getMessagesYML().getString("warp.cooldown-message").replace("%player%", player.getName()).replace("%nl%", "\n").replace("%warpcooldown%", s)));
+                player.sendMessage(BareEssentials.colorize(Messages.getMessagesYML().getString("warp.cooldown-message").replace("%player%", player.getName()).replace("%nl%", "\n").replace("%warpcooldown%", s)));
                 return false;
             }
             //We can continue normally here as the subject of the command isn't on cooldown or has permission to bypass.
@@ -40,8 +40,8 @@ public class WarpCommand implements CommandExecutor
             //We create a boolean to passify nullpointer errors.
             boolean warpExists = false;
             //How we access warps is simple.
-            if(main.getWarpFile().getConfigurationSection(args[0]) != null){
-                finalWarp = main.getWarpFile().getConfigurationSection(args[0]);
+            if(main.getWarpFile().getConfigurationSection(args[0].toLowerCase()) != null){
+                finalWarp = main.getWarpFile().getConfigurationSection(args[0].toLowerCase());
                 warpExists = true;
             }
             //If it exists, we teleport them.
@@ -49,13 +49,13 @@ public class WarpCommand implements CommandExecutor
                 //We get the warp location using the location set to it in the warps.yml
                 player.teleport((Location) finalWarp.get("Location"));
                 //Then the message sent is quite simple.
-                player.sendMessage(BareEssentials.colorize(BareEssentials.getPlugin().getMessagesYML().getString("warp.warp-success").replace("%player%", player.getName()).replace("%nl%", "\n").replace("%warpname%", args[0])));
+                player.sendMessage(BareEssentials.colorize(Messages.getMessagesYML().getString("warp.warp-success").replace("%player%", player.getName()).replace("%nl%", "\n").replace("%warpname%", args[0])));
                 //At last we set the cooldown to them.
                 main.setWarpCooldown(player);
             }
             //Otherwise we send a missing warp message to notify them.
             else {
-                player.sendMessage(BareEssentials.colorize(BareEssentials.getPlugin().getMessagesYML().getString("warp.missing-warp").replace("%player%", player.getName()).replace("%nl%", "\n").replace("%warpname%", args[0])));
+                player.sendMessage(BareEssentials.colorize(Messages.getMessagesYML().getString("warp.missing-warp").replace("%player%", player.getName()).replace("%nl%", "\n").replace("%warpname%", args[0])));
             }
             return true;
         }
