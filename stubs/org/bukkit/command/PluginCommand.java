@@ -4,16 +4,12 @@ package org.bukkit.command;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.bukkit.plugin.Plugin;
-
 public final class PluginCommand extends Command {
-    private final Plugin owner;
     private CommandExecutor executor;
     private TabCompleter completer;
 
-    public PluginCommand(String name, Plugin owner) {
+    public PluginCommand(String name) {
         super(name);
-        this.owner = owner;
     }
 
     @Override
@@ -32,10 +28,6 @@ public final class PluginCommand extends Command {
     @Override
     public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
         return completer == null ? new ArrayList<>() : completer.onTabComplete(sender, this, alias, args);
-    }
-
-    public Plugin getPlugin() {
-        return owner;
     }
 
     public CommandExecutor getExecutor() {

@@ -46,10 +46,6 @@ class StandInPlayer implements Player {
         return op || permissions.contains(permission);
     }
 
-    public boolean isOp() {
-        return op;
-    }
-
     public UUID getUniqueId() {
         return uniqueId;
     }

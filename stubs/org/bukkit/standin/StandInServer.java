@@ -83,10 +83,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         public boolean hasPermission(String name) {
             return true;
         }
-
-        public boolean isOp() {
-            return true;
-        }
     };
 
     private record Task(long due, int id, Runnable task) {
@@ -138,7 +134,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         Plugin plugin = (Plugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
         plugins.put(description.getName(), plugin);
         description.getCommands().forEach((name, values) -> {
-            PluginCommand command = new PluginCommand(name, plugin);
+            PluginCommand command = new PluginCommand(name);
             if (values != null && values.get("usage") != null) {
                 command.setUsage(values.get("usage").toString());
             }
