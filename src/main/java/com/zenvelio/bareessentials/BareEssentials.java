@@ -298,14 +298,15 @@ public class BareEssentials extends JavaPlugin implements Listener {
 		}
 	}
 
-	public void setTpaRequest(Player player) {
+	public void setTpaRequest(Player player, Player target) {
 		tpaRequest.add(player);
 
 		getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 			public void run() {
 				if (tpaRequest.contains(player)) {
-					UUID key = player.getUniqueId();
-					tpaData.tpaDelete(key);
+					UUID key = target.getUniqueId();
+					if(player.getUniqueId().equals(tpaData.tpaGet(key)))
+						tpaData.tpaDelete(key);
 					tpaRequest.remove(player);
 					player.sendMessage(colorize(Messages.getMessagesYML().getString("tpa.expired-request").replace("%player%", player.getName()).replace("%nl%", "\n")));
 				}
@@ -433,6 +434,9 @@ public class BareEssentials extends JavaPlugin implements Listener {
 	public class BackCommand implements CommandExecutor {
 		public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 			if(cmd.getName().equals("back")) {
+				if(!(sender instanceof Player)) {
+					return false;
+				}
 				Player player = (Player)sender;
 				Player p = (Player)sender;
 				if(player.hasPermission("bare.back")) {
@@ -465,6 +469,9 @@ public class BareEssentials extends JavaPlugin implements Listener {
 		@Override
 		public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 			if(cmd.getName().equals("god")) {
+				if(!(sender instanceof Player)) {
+					return false;
+				}
 				Player p = (Player)sender;
 				if(args.length==1) {
 					Player target = Bukkit.getPlayerExact(args[0]);
@@ -512,6 +519,9 @@ public class BareEssentials extends JavaPlugin implements Listener {
 	public class TeleportAcceptCommand implements CommandExecutor {
 		public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 			if(cmd.getName().equals("tpaccept")) {
+				if(!(sender instanceof Player)) {
+					return false;
+				}
 				Player acceptor = (Player)sender;
 				UUID key = acceptor.getUniqueId();
 				UUID check = tpaData.tpaGet(key);
@@ -541,6 +551,9 @@ public class BareEssentials extends JavaPlugin implements Listener {
 	public class TeleportDenyCommand implements CommandExecutor {
 		public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 			if(cmd.getName().equals("tpdeny")) {
+				if(!(sender instanceof Player)) {
+					return false;
+				}
 				Player acceptor = (Player)sender;
 				UUID key = acceptor.getUniqueId();
 				UUID check = tpaData.tpaGet(key);

@@ -19,6 +19,9 @@ public class HealCommand implements CommandExecutor {
 
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         String name = cmd.getName();
+        if (!(sender instanceof Player)) {
+            return false;
+        }
         Player p = (Player) sender;
         if (args.length == 1) {
             Player target = Bukkit.getPlayerExact(args[0]);

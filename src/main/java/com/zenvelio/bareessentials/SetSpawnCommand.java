@@ -15,6 +15,9 @@ public class SetSpawnCommand implements CommandExecutor {
     private BareEssentials main;
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         main = BareEssentials.getMainInstance();
+        if (!(sender instanceof Player)) {
+            return false;
+        }
         Player player = (Player) sender;
         if (!player.hasPermission("bare.setspawn")) {
             //Spawn command permission check

@@ -23,6 +23,9 @@ public class SetWarpCommand implements CommandExecutor {
      */
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         main = BareEssentials.getMainInstance();
+        if (!(sender instanceof Player)) {
+            return false;
+        }
         Player player = (Player) sender;
         if (!player.hasPermission("bare.setwarp")) {
             player.sendMessage(BareEssentials.colorize(Messages.getMessagesYML().getString("warp.no-setwarp-permission").replace("%player%", player.getName()).replace("%nl%", "\n")));

@@ -15,6 +15,9 @@ public class SpawnCommand implements CommandExecutor {
 
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         main = BareEssentials.getMainInstance();
+        if (!(sender instanceof Player)) {
+            return false;
+        }
         Player player = (Player) sender;
         if (args.length != 0) {
             player.sendMessage(BareEssentials.colorize(Messages.getMessagesYML().getString("spawn.spawn-usage").replace("%player%", player.getName()).replace("%nl%", "\n")));

@@ -21,6 +21,9 @@ public class TeleportAskCommand implements CommandExecutor {
      */
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         main = BareEssentials.getMainInstance();
+        if (!(sender instanceof Player)) {
+            return false;
+        }
         Player player = (Player) sender;
         if (args.length == 1) {
             Player target = Bukkit.getPlayerExact(args[0]);
@@ -37,7 +40,7 @@ public class TeleportAskCommand implements CommandExecutor {
                     String tpatimeout = String.valueOf(BareEssentials.getTpaTimeout());
                     target.sendMessage(BareEssentials.colorize(Messages.getMessagesYML().getString("tpa.request-received").replace("%player%", player.getName()).replace("%nl%", "\n").replace("%tpatimeout%", tpatimeout)));
                     BareEssentials.tpaData.tpaAdd(target.getUniqueId(), player.getUniqueId());
-                    main.setTpaRequest(player);
+                    main.setTpaRequest(player, target);
                     main.setTpaCooldown(player);
                 } else {
                     player.sendMessage(BareEssentials.colorize(Messages.getMessagesYML().getString("tpa.bad-target").replace("%player%", player.getName()).replace("%nl%", "\n")));

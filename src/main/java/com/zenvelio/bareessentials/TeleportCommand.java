@@ -13,6 +13,9 @@ import org.bukkit.entity.Player;
  */
 public class TeleportCommand implements CommandExecutor {
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+        if (!(sender instanceof Player)) {
+            return false;
+        }
         Player player = (Player) sender;
         if (player.hasPermission("bare.tp")) {
             Player target = args.length > 0 ? Bukkit.getPlayerExact(args[0]) : null;
@@ -20,11 +23,17 @@ public class TeleportCommand implements CommandExecutor {
                 player.teleport(target);
                 player.sendMessage(BareEssentials.colorize(Messages.getMessagesYML().getString("teleport.tp-to-player-success").replace("%player%", player.getName()).replace("%nl%", "\n").replace("%target%", target.getName())));
             } else if (args.length == 3 && !(target instanceof Player)) {
-                double x = Double.parseDouble(args[0]);
-                double y = Double.parseDouble(args[1]);
-                double z = Double.parseDouble(args[2]);
-                Location location = new Location(player.getWorld(), x, y, z);
-                player.teleport(location);
+                try {
+                    double x = Double.parseDouble(args[0]);
+                    double y = Double.parseDouble(args[1]);
+                    double z = Double.parseDouble(args[2]);
+                    Location location = new Location(player.getWorld(), x, y, z);
+                    player.teleport(location);
+                } catch (NumberFormatException e) {
+                    player.sendMessage("You must specify an exact location, or a player.");
+                    player.sendMessage("/tp <x> <y> <z>");
+                    player.sendMessage("/tp <player>" + ChatColor.BOLD + " OR " + ChatColor.RESET +  "/tp <player> <player>");
+                }
             } else if (args.length == 2 && target instanceof Player) {
                 if (player.hasPermission("bare.tp.others")) {
                     Player target2 = Bukkit.getPlayerExact(args[0]);

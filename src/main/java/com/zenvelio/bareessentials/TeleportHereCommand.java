@@ -8,6 +8,9 @@ import org.bukkit.entity.Player;
 
 public class TeleportHereCommand implements CommandExecutor {
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+        if (!(sender instanceof Player)) {
+            return false;
+        }
         Player player = (Player) sender;
         if (player.hasPermission("bare.tp.here")) {
             Player target;

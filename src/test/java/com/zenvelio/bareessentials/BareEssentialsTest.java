@@ -111,11 +111,13 @@ class BareEssentialsTest {
         assertAt("Bob", 3, 70, 3);
         run("Ann /tphere Cat");
         assertAt("Cat", 4, 80, 4);
+        assertTrue(run("Ann /tp 1 2 z").startsWith("[Ann] You must specify an exact location, or a player.\n"));
+        assertAt("Ann", 4, 80, 4);
     }
 
     @Test
     void tpaIsAcceptedDeniedOrExpires() {
-        run("join Ann op", "join Bob", "move Bob 2 70 2");
+        run("join Ann op", "join Bob", "join Cat op", "move Bob 2 70 2");
         assertTrue(run("Ann /tpa Bob").contains("[Bob] Ann has requested to teleport to you."));
         assertEquals("[Bob] Ann has been teleported to you.\n[Ann] Bob has accepted your teleport request!\n", run("Bob /tpaccept"));
         assertAt("Ann", 2, 70, 2);
@@ -124,8 +126,14 @@ class BareEssentialsTest {
         run("move Ann 0 0 0", "Ann /tpa Bob");
         server.tick(20L * BareEssentials.getTpaTimeout());
         assertEquals("[Ann] Your teleport request has expired.\n", output.toString().replaceAll("(?s).*Expires in 60 seconds.\n", ""));
-        assertEquals("[Bob] This request has expired.\n", run("Bob /tpaccept"));
+        run("Ann /tpa Cat");
+        assertEquals("[Bob] You have nothing to accept.\n", run("Bob /tpaccept"));
         assertAt("Ann", 0, 0, 0);
+        run("Ann /tpa Bob");
+        server.tick(20);
+        run("Cat /tpa Bob");
+        server.tick(20L * BareEssentials.getTpaTimeout() - 20);
+        assertTrue(run("Bob /tpaccept").startsWith("[Bob] Cat has been teleported to you.\n"));
     }
 
     @Test
@@ -207,5 +215,7 @@ class BareEssentialsTest {
                 + "[Ann] You must target a player.\n[Bob] You have nothing to accept.\n", run("Ann /tpa Zed", "Ann /god Zed", "Ann /heal Zed", "Bob /tpaccept"));
         run("Ann /tpa Bob", "quit Ann");
         assertEquals("[Bob] This request has expired.\n", run("Bob /tpaccept"));
+        assertEquals("", run("/tp Bob", "/tp 1 2 3", "/tphere Bob", "/tpa Bob", "/tpaccept", "/tpdeny", "/back", "/god Bob",
+                "/heal Bob", "/feed Bob", "/spawn", "/setspawn", "/setwarp x"));
     }
 }
