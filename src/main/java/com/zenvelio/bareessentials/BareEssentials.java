@@ -438,13 +438,12 @@ public class BareEssentials extends JavaPlugin implements Listener {
 					return false;
 				}
 				Player player = (Player)sender;
-				Player p = (Player)sender;
 				if(player.hasPermission("bare.back")) {
 					if(!inBackCooldown.contains(player) || player.hasPermission("bare.bypass.back")) {
 						if(args.length == 0) {
-							if(PlayerListener.back.containsKey(p)) {
+							if(PlayerListener.back.containsKey(player)) {
 								player.sendMessage(colorize(Messages.getMessagesYML().getString("back.success").replace("%player%", player.getName()).replace("%nl%", "\n")));
-								p.teleport(PlayerListener.back.get(p));
+								player.teleport(PlayerListener.back.get(player));
 								setBackCooldown(player);
 							}else {
 								player.sendMessage(colorize(Messages.getMessagesYML().getString("back.no-location").replace("%player%", player.getName()).replace("%nl%", "\n")));

@@ -14,22 +14,17 @@ import org.bukkit.entity.Player;
  * Class for registering tab completion for delhome command.
  */
 public class DelHomeTab implements TabCompleter {
-    private BareEssentials main;
 
     public List<String> onTabComplete(CommandSender sender, Command cmd, String label, String[] args) {
         Player player = (Player) sender;
         List<String> arguments = new ArrayList<String>();
-        main = BareEssentials.getMainInstance();
         YamlConfiguration data = YamlConfiguration.loadConfiguration(HomeUtilities.getPlayerHomesFile(player));
         if (data.getConfigurationSection("data") == null) {
             return arguments;
         }
         Set<String> homes = data.getConfigurationSection("data").getKeys(false);
         homes.remove("account");
-        String[] homesArray = homes.toArray(new String[homes.size()]);
-        int index = 0;
         for (String home : homes) {
-            homesArray[index++] = home;
             arguments.add(home);
         }
         return arguments;

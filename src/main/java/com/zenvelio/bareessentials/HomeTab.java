@@ -14,19 +14,14 @@ import org.bukkit.entity.Player;
  * Class for registering tab completion for /home command.
  */
 public class HomeTab implements TabCompleter {
-    private BareEssentials main;
     public List<String> onTabComplete(CommandSender sender, Command cmd, String label, String[] args) {
         Player player = (Player) sender;
         List<String> arguments = new ArrayList<String>();
-        main = BareEssentials.getMainInstance();
         YamlConfiguration data = YamlConfiguration.loadConfiguration(HomeUtilities.getPlayerHomesFile(player));
         if (data.getConfigurationSection("data") != null) {
             Set<String> homes = data.getConfigurationSection("data").getKeys(false);
             homes.remove("account");
-            String[] homesArray = homes.toArray(new String[homes.size()]);
-            int index = 0;
             for (String home : homes) {
-                homesArray[index++] = home;
                 arguments.add(home);
             }
         }

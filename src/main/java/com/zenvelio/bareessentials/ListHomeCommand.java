@@ -9,9 +9,7 @@ import org.bukkit.entity.Player;
  * Class for registering homes command usage.
  */
 public class ListHomeCommand implements CommandExecutor {
-    private BareEssentials main;
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-        main = BareEssentials.getMainInstance();
         if (!(sender instanceof Player)) {
             return false;
         } else {

@@ -9,8 +9,6 @@ import org.bukkit.entity.Player;
  * Class for registering sethome command usage.
  */
 public class SetHomeCommand implements CommandExecutor {
-    private BareEssentials main;
-
     /**
      * Method for executing sethome command.
      * @param sender Player of command

@@ -36,11 +36,10 @@ public class TeleportCommand implements CommandExecutor {
                 }
             } else if (args.length == 2 && target instanceof Player) {
                 if (player.hasPermission("bare.tp.others")) {
-                    Player target2 = Bukkit.getPlayerExact(args[0]);
                     Player target3 = Bukkit.getPlayerExact(args[1]);
-                    if (target2 instanceof Player && target3 instanceof Player) {
-                        target2.teleport(target3);
-                        player.sendMessage(target2.getDisplayName() + " has been teleported to " + target3.getDisplayName());
+                    if (target3 instanceof Player) {
+                        target.teleport(target3);
+                        player.sendMessage(target.getDisplayName() + " has been teleported to " + target3.getDisplayName());
                     } else {
                         player.sendMessage("You must specify an exact location, or a player.");
                         player.sendMessage("/tp <x> <y> <z>");

@@ -34,7 +34,6 @@ public class WarpCommand implements CommandExecutor
                 return false;
             }
             //We can continue normally here as the subject of the command isn't on cooldown or has permission to bypass.
-            Location loc = player.getLocation();
             //We get an instance of the warp first.
             ConfigurationSection finalWarp = null;
             //We create a boolean to passify nullpointer errors.
