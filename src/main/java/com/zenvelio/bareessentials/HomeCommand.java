@@ -29,7 +29,7 @@ public class HomeCommand implements CommandExecutor {
                 player.sendMessage(BareEssentials.colorize(Messages.getMessagesYML().getString("home.cooldown-message").replace("%player%", player.getName()).replace("%nl%", "\n").replace("%homecooldown%", homecooldownone)));
                 return false;
             } else {
-                if (args.length >= 1 && args.length <= 1) {
+                if (args.length == 1) {
                     if (cmd.getName().equals("home")) {
                         if (!player.hasPermission("bare.home")) {
                             player.sendMessage(BareEssentials.colorize(Messages.getMessagesYML().getString("home.no-home-permission").replace("%player%", player.getName()).replace("%nl%", "\n")));

@@ -31,7 +31,7 @@ public class SetSpawnCommand implements CommandExecutor {
             //Spawn command
 
             final Location loc = player.getLocation();
-            main.getSpawnFile().createSection("spawn".toLowerCase());
+            main.getSpawnFile().createSection("spawn");
             main.getSpawnFile().getConfigurationSection("spawn").set("Location", loc);
             try {
                 main.getSpawnFile().save(main.getsFile());
