@@ -76,7 +76,7 @@ public class BareEssentials extends JavaPlugin implements Listener {
 
 		//warps
 		try {
-			initiateFiles();
+			initiateWarpFile();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -284,7 +284,7 @@ public class BareEssentials extends JavaPlugin implements Listener {
 		}
 		//SPAWNS
 		@EventHandler
-		public void onPreLogin(PlayerJoinEvent event) {
+		public void onJoin(PlayerJoinEvent event) {
 			Player player = event.getPlayer();
 			if(!player.hasPlayedBefore()) {
 				event.setJoinMessage(null);
@@ -409,7 +409,7 @@ public class BareEssentials extends JavaPlugin implements Listener {
 		return warpFile;
 	}
 
-	public void initiateFiles() throws IOException{
+	public void initiateWarpFile() throws IOException{
 		warpFile = new File(Bukkit.getServer().getPluginManager().getPlugin("BareEssentials").getDataFolder(), "warps.yml");
 		if(!warpFile.exists())
 			warpFile.createNewFile();
@@ -452,8 +452,8 @@ public class BareEssentials extends JavaPlugin implements Listener {
 							player.sendMessage(colorize(Messages.getMessagesYML().getString("back.usage").replace("%player%", player.getName()).replace("%nl%", "\n")));
 						}
 					}else {
-						String backstring = String.valueOf(getBackCooldown());
-						player.sendMessage(colorize(Messages.getMessagesYML().getString("back.cooldown").replace("%player%", player.getName()).replace("%nl%", "\n").replace("%backcooldown%", backstring)));
+						String backCooldown = String.valueOf(getBackCooldown());
+						player.sendMessage(colorize(Messages.getMessagesYML().getString("back.cooldown").replace("%player%", player.getName()).replace("%nl%", "\n").replace("%backcooldown%", backCooldown)));
 					}
 				}else {
 					player.sendMessage(colorize(Messages.getMessagesYML().getString("back.no-permission").replace("%player%", player.getName()).replace("%nl%", "\n")));

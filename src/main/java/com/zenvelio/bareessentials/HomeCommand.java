@@ -25,8 +25,8 @@ public class HomeCommand implements CommandExecutor {
         } else {
             Player player = (Player) sender;
             if (main.inHomeCooldown.contains(player) && !player.hasPermission("bare.bypass.home")) {
-                String homecooldownone = String.valueOf(BareEssentials.getHomeCooldown());
-                player.sendMessage(BareEssentials.colorize(Messages.getMessagesYML().getString("home.cooldown-message").replace("%player%", player.getName()).replace("%nl%", "\n").replace("%homecooldown%", homecooldownone)));
+                String homeCooldown = String.valueOf(BareEssentials.getHomeCooldown());
+                player.sendMessage(BareEssentials.colorize(Messages.getMessagesYML().getString("home.cooldown-message").replace("%player%", player.getName()).replace("%nl%", "\n").replace("%homecooldown%", homeCooldown)));
                 return false;
             } else {
                 if (args.length == 1) {

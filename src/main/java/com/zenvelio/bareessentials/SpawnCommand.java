@@ -26,8 +26,8 @@ public class SpawnCommand implements CommandExecutor {
             player.sendMessage(BareEssentials.colorize(Messages.getMessagesYML().getString("spawn.no-spawn-permission").replace("%player%", player.getName()).replace("%nl%", "\n")));
             return false;
         } else if (main.inSpawnCooldown.contains(player) && !player.hasPermission("bare.bypass.spawn")) {
-            String spawncooldownone = String.valueOf(BareEssentials.getSpawnCooldown());
-            player.sendMessage(BareEssentials.colorize(Messages.getMessagesYML().getString("spawn.cooldown-message").replace("%player%", player.getName()).replace("%nl%", "\n").replace("%spawncooldown%", spawncooldownone)));
+            String spawnCooldown = String.valueOf(BareEssentials.getSpawnCooldown());
+            player.sendMessage(BareEssentials.colorize(Messages.getMessagesYML().getString("spawn.cooldown-message").replace("%player%", player.getName()).replace("%nl%", "\n").replace("%spawncooldown%", spawnCooldown)));
             return false;
         } else {
             boolean hasSpawn = main.getSpawnFile().getConfigurationSection("spawn") != null;

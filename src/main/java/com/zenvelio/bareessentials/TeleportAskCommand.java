@@ -29,8 +29,8 @@ public class TeleportAskCommand implements CommandExecutor {
             Player target = Bukkit.getPlayerExact(args[0]);
             if (player.hasPermission("bare.tpa")) {
                 if (main.inTpaCooldown.contains(player) && !player.hasPermission("bare.bypass.tpa")) {
-                    String tpacooldownone = String.valueOf(BareEssentials.getTpaCooldown());
-                    player.sendMessage(BareEssentials.colorize(Messages.getMessagesYML().getString("tpa.cooldown-message").replace("%player%", player.getName()).replace("%nl%", "\n").replace("%tpacooldown%", tpacooldownone)));
+                    String tpaCooldown = String.valueOf(BareEssentials.getTpaCooldown());
+                    player.sendMessage(BareEssentials.colorize(Messages.getMessagesYML().getString("tpa.cooldown-message").replace("%player%", player.getName()).replace("%nl%", "\n").replace("%tpacooldown%", tpaCooldown)));
                     return false;
                 } else if (Bukkit.getPlayerExact(args[0]) == player) {
                     player.sendMessage(BareEssentials.colorize(Messages.getMessagesYML().getString("tpa.self").replace("%player%", player.getName()).replace("%nl%", "\n")));

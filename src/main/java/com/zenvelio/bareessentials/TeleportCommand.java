@@ -36,10 +36,10 @@ public class TeleportCommand implements CommandExecutor {
                 }
             } else if (args.length == 2 && target instanceof Player) {
                 if (player.hasPermission("bare.tp.others")) {
-                    Player target3 = Bukkit.getPlayerExact(args[1]);
-                    if (target3 instanceof Player) {
-                        target.teleport(target3);
-                        player.sendMessage(target.getDisplayName() + " has been teleported to " + target3.getDisplayName());
+                    Player destination = Bukkit.getPlayerExact(args[1]);
+                    if (destination instanceof Player) {
+                        target.teleport(destination);
+                        player.sendMessage(target.getDisplayName() + " has been teleported to " + destination.getDisplayName());
                     } else {
                         player.sendMessage("You must specify an exact location, or a player.");
                         player.sendMessage("/tp <x> <y> <z>");

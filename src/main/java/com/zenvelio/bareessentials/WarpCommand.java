@@ -29,8 +29,8 @@ public class WarpCommand implements CommandExecutor
             }
             //We check whether the subject is in the cooldown and doesn't have permission to bypass it.
             if(main.inWarpCooldown.contains(player) && !player.hasPermission("bare.bypass.warp")){
-                String s = String.valueOf(main.getWarpCooldown());
-                player.sendMessage(BareEssentials.colorize(Messages.getMessagesYML().getString("warp.cooldown-message").replace("%player%", player.getName()).replace("%nl%", "\n").replace("%warpcooldown%", s)));
+                String warpCooldown = String.valueOf(main.getWarpCooldown());
+                player.sendMessage(BareEssentials.colorize(Messages.getMessagesYML().getString("warp.cooldown-message").replace("%player%", player.getName()).replace("%nl%", "\n").replace("%warpcooldown%", warpCooldown)));
                 return false;
             }
             //We can continue normally here as the subject of the command isn't on cooldown or has permission to bypass.
