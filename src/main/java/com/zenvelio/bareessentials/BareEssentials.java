@@ -528,7 +528,7 @@ public class BareEssentials extends JavaPlugin implements Listener {
 					acceptor.sendMessage(colorize(Messages.getMessagesYML().getString("tpa.no-request").replace("%player%", acceptor.getName()).replace("%nl%", "\n")));
 					return false;
 				} else {
-					Player requester = Bukkit.getPlayer(tpaData.tpaGet(key));
+					Player requester = Bukkit.getPlayer(check);
 					if(tpaRequest.contains(requester)) {
 						requester.teleport(acceptor);
 						acceptor.sendMessage(colorize(Messages.getMessagesYML().getString("tpa.success-sender").replace("%player%", acceptor.getName()).replace("%nl%", "\n").replace("%requester%", requester.getName())));
@@ -561,7 +561,7 @@ public class BareEssentials extends JavaPlugin implements Listener {
 					acceptor.sendMessage(colorize(Messages.getMessagesYML().getString("tpa.no-request-deny").replace("%player%", acceptor.getName()).replace("%nl%", "\n")));
 					return false;
 				} else {
-					Player requester = Bukkit.getPlayer(tpaData.tpaGet(key));
+					Player requester = Bukkit.getPlayer(check);
 					if(tpaRequest.contains(requester)) {
 						acceptor.sendMessage(colorize(Messages.getMessagesYML().getString("tpa.deny").replace("%player%", acceptor.getName()).replace("%nl%", "\n").replace("%requester%", requester.getName())));
 						requester.sendMessage(colorize(Messages.getMessagesYML().getString("tpa.request-denied").replace("%player%", acceptor.getName()).replace("%nl%", "\n").replace("%requester%", requester.getName())));

@@ -32,10 +32,10 @@ public class TeleportAskCommand implements CommandExecutor {
                     String tpaCooldown = String.valueOf(BareEssentials.getTpaCooldown());
                     player.sendMessage(BareEssentials.colorize(Messages.getMessagesYML().getString("tpa.cooldown-message").replace("%player%", player.getName()).replace("%nl%", "\n").replace("%tpacooldown%", tpaCooldown)));
                     return false;
-                } else if (Bukkit.getPlayerExact(args[0]) == player) {
+                } else if (target == player) {
                     player.sendMessage(BareEssentials.colorize(Messages.getMessagesYML().getString("tpa.self").replace("%player%", player.getName()).replace("%nl%", "\n")));
                     return false;
-                } else if (Bukkit.getPlayerExact(args[0]) != null) {
+                } else if (target != null) {
                     player.sendMessage(BareEssentials.colorize(Messages.getMessagesYML().getString("tpa.sent").replace("%player%", player.getName()).replace("%nl%", "\n").replace("%target%", target.getName())));
                     String tpatimeout = String.valueOf(BareEssentials.getTpaTimeout());
                     target.sendMessage(BareEssentials.colorize(Messages.getMessagesYML().getString("tpa.request-received").replace("%player%", player.getName()).replace("%nl%", "\n").replace("%tpatimeout%", tpatimeout)));
